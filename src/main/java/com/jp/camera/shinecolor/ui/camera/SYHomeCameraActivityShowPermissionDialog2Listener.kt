@@ -1,0 +1,23 @@
+package com.jp.camera.shinecolor.ui.camera
+
+import com.jp.camera.shinecolor.dialog.SYPermissionsTipDialog
+import com.jp.camera.shinecolor.util.SYPermissionUtil
+
+class SYHomeCameraActivityShowPermissionDialog2Listener(
+    private val option: Int,
+    private val activity: SYHomeCameraActivity,
+    private val type: Int,
+    private val isShowVideo: Boolean
+) : SYPermissionsTipDialog.OnSelectQuitListener {
+    /**
+     * Option 1 re-runs checkAndRequestPermission1 with the same type and isShowVideo; any other
+     * value calls GoToSetting.
+     */
+    override fun sure() {
+        if (option == 1) {
+            activity.checkAndRequestPermission1(type,isShowVideo)
+        } else {
+            SYPermissionUtil.GoToSetting(activity)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jp.camera.shinecolor.viewmodel
+
+import com.jp.camera.shinecolor.viewmodel.base.BaseViewModel
+import app.app.data.data.repository.HsRepository
+
+/**
+ * hsRepository is a plain constructor parameter, not a stored property.
+ */
+class HsAiViewModel(hsRepository: HsRepository) : BaseViewModel()

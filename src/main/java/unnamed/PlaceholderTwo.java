@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty, like PlaceholderOne: no state, behavior, or declared constructor.
+ */
+public class PlaceholderTwo {
+}
