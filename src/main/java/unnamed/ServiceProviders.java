@@ -8,7 +8,7 @@ import java.util.ServiceConfigurationError;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
-import coroutines.main.dispatcher.MainDispatcherFactoryImpl;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 /**
  * Each call builds fresh provider instances, so separate iterators never share a provider object.
@@ -34,7 +34,7 @@ public final class ServiceProviders {
     public static Iterator mainDispatcherFactoryIterator() { // kotlinx.coroutines.internal.MainDispatcherFactory
         try {
             final List<MainDispatcherFactory> exceptionHandlerList = Arrays.asList(
-                    new MainDispatcherFactoryImpl()
+                    new AndroidDispatcherFactory()
             );
             return exceptionHandlerList.iterator();
         }

@@ -1,7 +1,7 @@
 package app.di.viewmodel
 
 import com.jp.camera.shinecolor.viewmodel.TranslationViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

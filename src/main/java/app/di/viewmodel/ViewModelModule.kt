@@ -9,13 +9,13 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
- * Nothing is registered until this lambda runs on a Module; each view model is then built with no
- * injected dependencies.
+ * Nothing is registered until this lambda runs on a Module; each view model is then built by its
+ * factory, which resolves the constructor argument from Koin.
  */
 val ViewModelModule: Module.() -> Unit = {
-    viewModel { FeedbackViewModel() }
-    viewModel { SplashViewModel() }
-    viewModel { MainViewModel() }
-    viewModel { HsAiViewModel() }
-    viewModel { TranslationViewModel() }
+    viewModel(definition = FeedbackViewModelFactory)
+    viewModel(definition = SplashViewModelFactory)
+    viewModel(definition = MainViewModelFactory)
+    viewModel(definition = HsAiViewModelFactory)
+    viewModel(definition = TranslationViewModelFactory)
 }

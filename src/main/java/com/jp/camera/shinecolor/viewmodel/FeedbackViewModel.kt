@@ -6,7 +6,7 @@ import com.jp.camera.shinecolor.model.SYFeedback
 import com.jp.camera.shinecolor.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.app.data.data.repository.FileCompressor
+import app.di.file.FileCallback as FileCompressor
 
 class FeedbackViewModel(private val feedbackRepository: FileCompressor) : BaseViewModel() {
 

@@ -16,9 +16,9 @@ import com.jp.camera.shinecolor.dialog.WnUseSpecialEffectDialog
 import com.jp.camera.shinecolor.model.BrainsBean
 import com.jp.camera.shinecolor.net.RetrofitClientSY
 import com.jp.camera.shinecolor.ui.base.SYBaseFragment
-import com.jp.camera.shinecolor.ui.camera.SYChoosePictureBaseActivity
+import com.jp.camera.shinecolor.ui.huoshan.camera.SYSelectPictureBaseVMActivity as SYChoosePictureBaseActivity
 import com.jp.camera.shinecolor.ui.camera.SYHomeCameraActivity
-import com.jp.camera.shinecolor.ui.camera.SYSelectPictureBaseVMActivity
+import com.jp.camera.shinecolor.ui.huoshan.camera.SYSelectPictureBaseVMActivity
 import com.jp.camera.shinecolor.ui.huoshan.page.FunctionalDisplayActivity
 import com.jp.camera.shinecolor.ui.mine.SYSettingActivity
 import com.jp.camera.shinecolor.util.SYMmkvUtil
@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.appkey.sdk.AppKeyLoader
 import com.appkey.sdk.FileCompressor
-import com.common.permission.helper.util.PermissionHelper
+import com.app.core.util.permission.PermissionHelper
 
 class SYHomeFragment : SYBaseFragment() {
     var homeGamesAdapter: YTHomeGamesAdapter?=null
@@ -344,10 +344,10 @@ class SYHomeFragment : SYBaseFragment() {
 
                     }
                     // The listener is set again after every successful page. Only taps on root1
-                    // act, and only after PermissionHelper.checkThen lets them through.
+                    // act, and only after PermissionHelper.runWithPermission lets them through.
                     homeGamesAdapter?.setOnItemChildClickListener { adapter, view, position ->
                         if(view.id == R.id.root1){
-                            PermissionHelper.checkThen(requireActivity()) {
+                            PermissionHelper.runWithPermission(requireActivity()) {
                                      homeGamesAdapter?.addClick(position)
                             }
                         }

@@ -18,8 +18,8 @@ import com.jp.camera.shinecolor.util.SYPermissionUtil
 import com.jp.camera.shinecolor.util.SYRxUtils
 import com.jp.camera.shinecolor.util.SYStatusBarUtil
 
-import runtime.permissions.request.Permission
-import runtime.permissions.request.SpecRegistry
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 功能展示
@@ -170,12 +170,12 @@ class FunctionalDisplayActivity:SYBaseActivity(){
         if (!SYMmkvUtil.getBoolean("isHomeFragmentReqPer")) {
             // 第一次打开App的时候会请求权限
             SYMmkvUtil.set("isHomeFragmentReqPer", true)
-            SpecRegistry(this)
-                .request(*ss)
+            RxPermissions(this)
+                .requestEach(*ss)
                 .subscribe { granted: Permission ->
                     if (granted.granted) {
                         toEditType()
-                    } else if (granted.shouldShowRationale) {
+                    } else if (granted.shouldShowRequestPermissionRationale) {
                         showPermissionDialog()
                     } else {
                         showPermissionDialog()

@@ -1,0 +1,8 @@
+package com.app.core.util.spec
+
+object SpecRegistry {
+    /** The app's shared state; temperature is the battery's, in whole degrees Celsius. */
+    object STRING_SPEC {
+        var temperature: Double = 0.0
+    }
+}

@@ -1,0 +1,3 @@
+package com.example.app.core.data
+
+class FileCompressorRepository

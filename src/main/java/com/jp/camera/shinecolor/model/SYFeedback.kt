@@ -1,0 +1,4 @@
+package com.jp.camera.shinecolor.model
+
+/** What the user writes and how to reach them. */
+class SYFeedback(val content: String, val contact: String)

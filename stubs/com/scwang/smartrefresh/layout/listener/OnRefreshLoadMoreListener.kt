@@ -1,0 +1,4 @@
+// SmartRefreshLayout 1.x is not served: its names hand on to 2.x (refresh-layout-kernel).
+package com.scwang.smartrefresh.layout.listener
+
+typealias OnRefreshLoadMoreListener = com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
