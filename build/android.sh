@@ -6,11 +6,13 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/gen
 mkdir -p $T/aar $T/gen $T/lib-classes/com/android/tools
-java -cp "$CP" build/Jetify.java $T/aars/refresh-layout-kernel-2.0.5.aar $T/refresh-layout-kernel-jetified.aar
 RES=""; PKGS=""
 for a in $T/aars/*.aar; do
     n=$(basename "$a" .aar)
-    [ "$n" = refresh-layout-kernel-2.0.5 ] && a=$T/refresh-layout-kernel-jetified.aar
+    case "$n" in refresh-*)   # SmartRefreshLayout 2.x is built against android.support
+        java -cp "$CP" build/Jetify.java "$a" $T/jetified.aar
+        a=$T/jetified.aar ;;
+    esac
     d=$T/aar/$n
     unzip -qo "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/lib-classes

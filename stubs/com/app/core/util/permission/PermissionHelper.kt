@@ -15,7 +15,7 @@ object PermissionHelper {
             try {
                 pm.getPermissionInfo(it, 0).protection == PermissionInfo.PROTECTION_DANGEROUS
             } catch (e: PackageManager.NameNotFoundException) {
-                false
+                true // unknown to this system: ask for it
             }
         }
         RxPermissions(activity).requestEach(*dangerous.toTypedArray()).all { it.granted }.subscribe { granted ->

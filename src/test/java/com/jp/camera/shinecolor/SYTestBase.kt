@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.net.URI
+import java.time.Duration
 
 /** Starts the app as the launcher does, with the stand-in server up. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +37,13 @@ abstract class SYTestBase {
     fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()
 
-    /** Runs the main looper until [done] holds, or fails after [seconds]. */
+    /** Runs the main looper, its clock too, until [done] holds, or fails after [seconds]. */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
         }
     }
 
