@@ -64,8 +64,9 @@ abstract class SYTestBase {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Clicks [view], then lets a second pass as a person would before the next click. */
     fun click(view: View) {
         assertTrue(view.performClick())
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
