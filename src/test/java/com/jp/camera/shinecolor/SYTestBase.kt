@@ -1,10 +1,10 @@
 package com.jp.camera.shinecolor
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +34,7 @@ abstract class SYTestBase {
         stopKoin()
     }
 
-    fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): ActivityController<T> =
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()
 
     /** Runs the main looper, its clock too, until [done] holds, or fails after [seconds]. */
@@ -54,13 +54,17 @@ abstract class SYTestBase {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Answers the system's last permission request of [activity]. */
-    fun answerPermissions(activity: FragmentActivity, granted: Boolean) {
+    /** Answers the system's last permission request of [activity], the way the system does. */
+    fun answerPermissions(activity: Activity, granted: Boolean) {
         val request = shadowOf(activity).lastRequestedPermission
         if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { result })
+        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result })
+        Activity::class.java.getDeclaredMethod("dispatchActivityResult", String::class.java, Int::class.java,
+            Int::class.java, Intent::class.java, String::class.java)
+            .apply { isAccessible = true }
+            .invoke(activity, "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data, "test")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
