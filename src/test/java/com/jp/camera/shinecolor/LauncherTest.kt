@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.jp.camera.shinecolor.ui.SYMainActivity
 import com.jp.camera.shinecolor.ui.cooling.SYCoolingFragment
 import com.jp.camera.shinecolor.ui.home.SYHomeFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,5 +23,11 @@ class LauncherTest : SYTestBase() {
         assertTrue(cooling.isVisible)
         assertTrue(home.isHidden)
         assertFalse(main.findViewById<TextView>(R.id.tv_tem_tip).text.isNullOrEmpty())
+    }
+
+    @Test
+    fun recreatedLauncherKeepsItsTwoTabs() {
+        val recreated = launch(SYMainActivity::class.java).recreate().get()
+        assertEquals(2, recreated.supportFragmentManager.fragments.size)
     }
 }

@@ -10,17 +10,22 @@ import com.jp.camera.shinecolor.ui.home.SYHomeFragment
 
 /** The launcher: the home and cooling tabs, switched with show and hide. */
 class SYMainActivity : SYBaseActivity() {
-    private val home = SYHomeFragment()
-    private val cooling = SYCoolingFragment()
+    private lateinit var home: Fragment
+    private lateinit var cooling: Fragment
 
     override fun setLayoutId(): Int = R.layout.sy_activity_main
 
     override fun initV(savedInstanceState: Bundle?) {
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_main_content, home)
-            .add(R.id.fl_main_content, cooling)
-            .hide(cooling)
-            .commitNow()
+        // A recreated activity gets its tabs back from the fragment manager.
+        home = supportFragmentManager.findFragmentByTag("home") ?: SYHomeFragment()
+        cooling = supportFragmentManager.findFragmentByTag("cooling") ?: SYCoolingFragment()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_main_content, home, "home")
+                .add(R.id.fl_main_content, cooling, "cooling")
+                .hide(cooling)
+                .commitNow()
+        }
         findViewById<TextView>(R.id.tv_tab_home).setOnClickListener { showTab(home, cooling) }
         findViewById<TextView>(R.id.tv_tab_cooling).setOnClickListener { showTab(cooling, home) }
     }
