@@ -13,7 +13,7 @@ object SYFileUtils {
         if (bitmap == null) return null
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), context.packageName)
         if (!dir.exists() && !dir.mkdirs()) return null
-        val file = File(dir, "SY_${System.currentTimeMillis()}_${System.nanoTime() % 1000}.jpg")
+        val file = File.createTempFile("SY_", ".jpg", dir)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
         return file.absolutePath
     }
