@@ -66,18 +66,16 @@ class SYHomeCameraActivity : SYBaseActivity() {
         else arrayOf(Manifest.permission.CAMERA)
         RxPermissions(this).requestEach(*permissions).toList().subscribe { results ->
             val refused = results.firstOrNull { !it.granted }
-            val dialog = SYPermissionsTipDialog(this, type)
-            when {
-                refused == null -> {
-                    findViewById<PreviewView>(R.id.home_camera_previewView).controller =
-                        LifecycleCameraController(this).apply { bindToLifecycle(this@SYHomeCameraActivity) }
-                    return@subscribe
-                }
-                refused.shouldShowRequestPermissionRationale ->
-                    dialog.setOnSelectButtonListener(SYHomeCameraActivityShowPermissionDialog1Listener(1, this, type, isShowVideo))
-                else ->
-                    dialog.setOnSelectButtonListener(SYHomeCameraActivityShowPermissionDialog2Listener(2, this, type, isShowVideo))
+            if (refused == null) {
+                findViewById<PreviewView>(R.id.home_camera_previewView).controller =
+                    LifecycleCameraController(this).apply { bindToLifecycle(this@SYHomeCameraActivity) }
+                return@subscribe
             }
+            val dialog = SYPermissionsTipDialog(this, type)
+            dialog.setOnSelectButtonListener(
+                if (refused.shouldShowRequestPermissionRationale) SYHomeCameraActivityShowPermissionDialog1Listener(1, this, type, isShowVideo)
+                else SYHomeCameraActivityShowPermissionDialog2Listener(2, this, type, isShowVideo)
+            )
             dialog.show()
         }
     }
