@@ -52,13 +52,23 @@ class CoolingTest : SYTestBase() {
 
     @Test
     fun powerConnectionPostsConnectEvents() {
+        // The system keeps the battery state sticky, so the view model gets it when it registers.
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB))
         val (_, tab) = coolingTab()
         val events = ViewModelProvider(tab).get(SYBatteryViewModel::class.java).batteryConnectEventMutableLiveData
-        battery(Intent.ACTION_BATTERY_CHANGED, 300, level = 80)
-        battery(Intent.ACTION_POWER_CONNECTED, 310)
         assertTrue(events.value!!.isConnected)
         assertEquals(80, events.value!!.percent)
-        assertEquals("31", events.value!!.batteryTem)
+        // The power-connected broadcast carries no battery extras of its own.
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        seconds(1)
+        events.value!!.run {
+            assertEquals(listOf<Any?>(true, 80, "30", BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_PLUGGED_USB),
+                listOf(isConnected, percent, batteryTem, batteryHealth, conncectType))
+        }
         battery(Intent.ACTION_POWER_DISCONNECTED, 310)
         assertFalse(events.value!!.isConnected)
     }

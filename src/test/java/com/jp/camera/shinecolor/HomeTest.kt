@@ -23,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.CancellationException
 
 class HomeTest : SYTestBase() {
     @Test
@@ -33,6 +36,16 @@ class HomeTest : SYTestBase() {
         waitUntil { list.adapter!!.itemCount == 5 }
         assertEquals(StandInServer.APP_KEY, SYMmkvUtil.getString("appkey"))
 
+        // A page that the server refuses or that can't be reached is asked for again next time.
+        val home = main.supportFragmentManager.fragments[0] as SYHomeFragment
+        for (fail in listOf({ SYMmkvUtil.set("appkey", "expired") }, { StandInServer.stop() })) {
+            fail()
+            val before = home.launch1
+            assertTrue(refresh.autoLoadMore())
+            waitUntil { home.launch1 !== before && home.launch1!!.isCompleted && refresh.state == RefreshState.None }
+            SYMmkvUtil.set("appkey", StandInServer.APP_KEY)
+            startServer()
+        }
         for (count in listOf(10, 12)) {
             assertTrue(refresh.autoLoadMore())
             waitUntil { list.adapter!!.itemCount == count && refresh.state == RefreshState.None }
@@ -58,6 +71,23 @@ class HomeTest : SYTestBase() {
         serveListFrom("http://no-such-host.invalid/")
         launch(SYMainActivity::class.java)
         waitUntil { ShadowToast.getTextOfLatestToast() == "请检查网络是否连接!" }
+    }
+
+    @Test
+    fun leavingWhileAPageIsPendingCancelsIt() {
+        SYMmkvUtil.set("appkey", StandInServer.APP_KEY)
+        StandInServer.stop()
+        var ended: Throwable? = null
+        // Takes the list request and answers nothing until the screen is gone.
+        val home = ServerSocket(port, 50, InetAddress.getLoopbackAddress()).use {
+            val screen = launch(SYMainActivity::class.java)
+            val home = screen.get().supportFragmentManager.fragments[0] as SYHomeFragment
+            screen.pause().stop().destroy()
+            home.launch1!!.invokeOnCompletion { ended = it }
+            home
+        }
+        waitUntil { home.launch1!!.isCompleted }
+        assertTrue("ended by $ended", ended is CancellationException)
     }
 
     @Test

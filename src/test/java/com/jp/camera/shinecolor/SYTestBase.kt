@@ -24,9 +24,12 @@ import java.time.Duration
 abstract class SYTestBase {
     val app: SYApplication get() = RuntimeEnvironment.getApplication() as SYApplication
 
+    /** The port of the stand-in list server, from the app's settings. */
+    val port: Int get() = URI(app.resources.getStringArray(R.array.server_urls)[4]).port
+
     @Before
     fun startServer() {
-        StandInServer.start(URI(app.resources.getStringArray(R.array.server_urls)[4]).port)
+        StandInServer.start(port)
     }
 
     @After

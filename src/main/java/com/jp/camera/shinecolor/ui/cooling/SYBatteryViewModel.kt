@@ -73,8 +73,10 @@ class SYBatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp)
             when (intent.action) {
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
-                    // A missing EXTRA_PLUGGED falls back to BATTERY_PLUGGED_AC.
-                    when (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)) {
+                    // This broadcast has no battery extras, so they are read from the sticky
+                    // ACTION_BATTERY_CHANGED. A missing EXTRA_PLUGGED falls back to BATTERY_PLUGGED_AC.
+                    val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
+                    when (battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)) {
                         BatteryManager.BATTERY_PLUGGED_USB ->
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_USB")
                         BatteryManager.BATTERY_PLUGGED_AC ->
@@ -83,15 +85,14 @@ class SYBatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp)
                             Log.d("BatteryState", "充电方式=BATTERY_PLUGGED_WIRELESS")
                     }
 
-                    // Health and temperature come from this intent's extras and fall back to their
-                    // defaults when absent.
-                    val batteryhealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
+                    // Health and temperature fall back to their defaults when absent.
+                    val batteryhealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)
                     // EXTRA_TEMPERATURE is in tenths of a degree Celsius; integer division
                     // truncates, e.g. 345 -> "34".
-                    val batteryTem = "${intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10}"
+                    val batteryTem = "${battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10}"
                     val batteryConnectEvent = SYBatteryConnectEvent()
                     batteryConnectEvent.isConnected = true
-                    batteryConnectEvent.conncectType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                    batteryConnectEvent.conncectType = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
                     // Uses the percentage cached from the latest ACTION_BATTERY_CHANGED, or 0 if
                     // none has arrived yet.
                     batteryConnectEvent.percent = percent
@@ -193,7 +194,7 @@ class SYBatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp)
                     batteryConnectEvent.percent = percent
                     batteryConnectEvent.batteryHealth = health
                     batteryConnectEvent.batteryTem = batteryTem
-
+                    batteryConnectEventMutableLiveData.postValue(batteryConnectEvent)
 
                 }
 

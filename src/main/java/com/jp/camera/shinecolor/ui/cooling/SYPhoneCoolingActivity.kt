@@ -177,4 +177,9 @@ class SYPhoneCoolingActivity : SYBaseActivity(){
     override fun onBackPressed() {
       //禁止返回
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer?.cancel()
+    }
 }

@@ -353,15 +353,20 @@ class SYHomeFragment : SYBaseFragment() {
                         }
 
                     }
+                } else if (from > 1) {
+                    from--
                 }
 
             } catch (e: Exception) {
-                // Failures stop the same indicator as success does. Only host lookup, timeout and
-                // TLS handshake errors show the network toast; other errors are silent.
+                // Failures stop the same indicator as success does, and a failed later page is
+                // asked for again by the next load-more. The view is gone if the fragment was
+                // destroyed, which cancels this job. Only host lookup, timeout and TLS handshake
+                // errors show the network toast; other errors are silent.
                 if (from == 1) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                 } else {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                    from--
                 }
                 if (e is UnknownHostException || e is TimeoutException || e is SSLHandshakeException) {
                     SYToastUtils.showShort("请检查网络是否连接!")
@@ -406,8 +411,9 @@ class SYHomeFragment : SYBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // A null token removes every pending callback and message, so nothing posted here runs
-        // after destroy.
+        // after destroy. A pending page request is cancelled too.
         handler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     override fun onResume() {

@@ -236,16 +236,16 @@ class FunctionalDisplayActivity:SYBaseActivity(){
 
     override fun onPause() {
         super.onPause()
-        // Pausing here and resuming in onRestart keeps the animation from running while the screen
-        // is in the background.
+        // Pausing here and playing again in onResume keeps the animation from running while the
+        // screen is in the background or under the system permission prompt.
         findViewById<LottieAnimationView>(R.id.lottie_functional_display).pauseAnimation()
 
     }
 
-    override fun onRestart() {
-        super.onRestart()
-        // onRestart runs only after the activity was stopped, for example on returning from system
-        // settings. The first start relies on the playAnimation call in initV instead.
+    override fun onResume() {
+        super.onResume()
+        // Runs after every pause, for example on returning from the permission prompt or from
+        // system settings. On the first start it plays the animation that initV set up.
         findViewById<LottieAnimationView>(R.id.lottie_functional_display).playAnimation()
     }
 
