@@ -34,7 +34,7 @@ class CoolingTest : SYTestBase() {
     private fun battery(action: String, temperature: Int, level: Int = 50) {
         app.sendBroadcast(Intent(action).putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature)
             .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        seconds(1)
     }
 
     private fun seconds(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n))
