@@ -1,12 +1,12 @@
 package app.di.viewmodel
 
 import com.jp.camera.shinecolor.viewmodel.HsAiViewModel
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * The single constructor dependency comes from Koin by type, not from parameters.
  */
-val HsAiViewModelFactory: Scope.(ParametersHolder) -> HsAiViewModel = {
+val HsAiViewModelFactory: Scope.(DefinitionParameters) -> HsAiViewModel = {
     HsAiViewModel(get())
 }

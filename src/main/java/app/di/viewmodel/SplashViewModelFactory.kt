@@ -1,12 +1,12 @@
 package app.di.viewmodel
 
 import com.jp.camera.shinecolor.viewmodel.SplashViewModel
-import org.koin.core.parameter.DefinitionParameters as ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Only the scope's bindings are used; the ParametersHolder is not read.
+ * Only the scope's bindings are used; the DefinitionParameters are not read.
  */
-val SplashViewModelFactory: Scope.(ParametersHolder) -> SplashViewModel = {
+val SplashViewModelFactory: Scope.(DefinitionParameters) -> SplashViewModel = {
     SplashViewModel(get())
 }

@@ -10,14 +10,14 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 // Koin definition lambdas of the singletons that ModuleDefinitionLambda declares.
-val SingleDefinitionOne: Scope.(DefinitionParameters) -> FileCompressor = { FileCompressor() }
+val FileCompressorFactory: Scope.(DefinitionParameters) -> FileCompressor = { FileCompressor() }
 
-val SingleDefinitionTwo: Scope.(DefinitionParameters) -> ModuleDefinitionSource = { ModuleDefinitionSource() }
+val ModuleDefinitionSourceFactory: Scope.(DefinitionParameters) -> ModuleDefinitionSource = { ModuleDefinitionSource() }
 
-val SingleDefinitionThree: Scope.(DefinitionParameters) -> ModuleDefinition = { ModuleDefinition() }
+val ModuleDefinitionFactory: Scope.(DefinitionParameters) -> ModuleDefinition = { ModuleDefinition() }
 
-val SingleDefinitionFour: Scope.(DefinitionParameters) -> FileCompressorRepository = { FileCompressorRepository() }
+val FileCompressorRepositoryFactory: Scope.(DefinitionParameters) -> FileCompressorRepository = { FileCompressorRepository() }
 
-val SingleDefinitionFive: Scope.(DefinitionParameters) -> DefinitionBuilder = { DefinitionBuilder() }
+val DefinitionBuilderFactory: Scope.(DefinitionParameters) -> DefinitionBuilder = { DefinitionBuilder() }
 
-val SpecRegistryListMapper: Scope.(DefinitionParameters) -> FileCallback = { FileCallback() }
+val FileCallbackFactory: Scope.(DefinitionParameters) -> FileCallback = { FileCallback() }
