@@ -2,7 +2,7 @@ package com.jp.camera.shinecolor
 
 import android.app.Application
 import app.di.viewmodel.ViewModelModule
-import app.di.viewmodel.pages
+import app.di.viewmodel.repositoryModules
 import com.example.app.core.di.ModuleDefinitionLambda
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -15,7 +15,7 @@ class SYApplication : Application() {
         app = this
         startKoin {
             androidContext(this@SYApplication)
-            modules(pages + module(moduleDeclaration = ViewModelModule) + module { ModuleDefinitionLambda(this) })
+            modules(repositoryModules + module(moduleDeclaration = ViewModelModule) + module { ModuleDefinitionLambda(this) })
         }
     }
 

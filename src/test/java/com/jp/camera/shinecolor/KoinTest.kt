@@ -2,9 +2,9 @@ package com.jp.camera.shinecolor
 
 import android.os.Looper
 import app.di.file.CompressionService
-import app.di.file.FileCallback
+import app.di.file.FeedbackRepository
 import app.di.file.core.FileCompressor
-import app.di.file.core.SpecRegistry
+import app.di.file.core.HsRepository
 import com.example.app.core.data.DefinitionBuilder
 import com.example.app.core.data.FileCompressorRepository
 import com.example.app.core.data.ModuleDefinition
@@ -38,12 +38,12 @@ class KoinTest : SYTestBase() {
     @Test
     fun everyDeclaredDefinitionResolvesFromTheStartedKoin() {
         for (type in listOf(FeedbackViewModel::class, SplashViewModel::class, MainViewModel::class, HsAiViewModel::class,
-                TranslationViewModel::class, FileCallback::class, SpecRegistry::class, CompressionService::class,
+                TranslationViewModel::class, FeedbackRepository::class, HsRepository::class, CompressionService::class,
                 FileCompressor::class, CoreFileCompressor::class, FileCompressorRepository::class, CoreFileCallback::class,
                 DefinitionBuilder::class, ModuleDefinition::class, ModuleDefinitionSource::class)) {
             assertTrue(type.isInstance(koin.get<Any>(type, null, null)))
         }
-        assertSame(koin.get<FileCompressor>(), koin.get<SpecRegistry>().client)
+        assertSame(koin.get<FileCompressor>(), koin.get<HsRepository>().client)
     }
 
     @Test

@@ -6,9 +6,9 @@ import com.jp.camera.shinecolor.model.SYFeedback
 import com.jp.camera.shinecolor.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.di.file.FileCallback as FileCompressor
+import app.di.file.FeedbackRepository
 
-class FeedbackViewModel(private val feedbackRepository: FileCompressor) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
 
     val resultLiveData = MutableLiveData<String>()
 

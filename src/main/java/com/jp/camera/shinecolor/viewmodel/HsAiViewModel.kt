@@ -1,7 +1,7 @@
 package com.jp.camera.shinecolor.viewmodel
 
 import com.jp.camera.shinecolor.viewmodel.base.BaseViewModel
-import app.di.file.core.SpecRegistry as HsRepository
+import app.di.file.core.HsRepository
 
 /**
  * hsRepository is a plain constructor parameter, not a stored property.

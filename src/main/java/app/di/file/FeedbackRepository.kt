@@ -5,7 +5,7 @@ import com.jp.camera.shinecolor.model.SYCommonResultData
 import com.jp.camera.shinecolor.model.SYFeedback
 
 /** The feedback repository. */
-class FileCallback(private val client: FileCompressor) {
+class FeedbackRepository(private val client: FileCompressor) {
     suspend fun submitFeedback(feedback: SYFeedback): SYCommonResultData<String> = try {
         SYCommonResultData.Success(client.service.submitFeedback(feedback))
     } catch (e: Exception) {

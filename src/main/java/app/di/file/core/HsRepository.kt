@@ -1,4 +1,4 @@
 package app.di.file.core
 
 /** The portrait-effects repository that HsAiViewModel takes. */
-class SpecRegistry(val client: FileCompressor)
+class HsRepository(val client: FileCompressor)
