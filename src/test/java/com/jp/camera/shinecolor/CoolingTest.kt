@@ -111,7 +111,7 @@ class CoolingTest : SYTestBase() {
         assertTrue(done.findViewById<TextView>(R.id.tv_tem).text in listOf("成功降温4°C", "成功降温5°C"))
 
         // The tab refreshes from the shared temperature when the run returns 301.
-        SpecRegistry.STRING_SPEC.temperature = 20.0
+        SpecRegistry.Battery.temperature = 20.0
         shadowOf(main).receiveResult(start, 301, Intent())
         assertEquals("20", main.findViewById<TextView>(R.id.tv_temp_one).text)
 

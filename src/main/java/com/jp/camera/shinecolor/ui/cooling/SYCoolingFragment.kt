@@ -40,7 +40,7 @@ class SYCoolingFragment : SYBaseFragment() {
         batteryViewModel.batteryChangeEventMutableLiveData.observe(this, {
             // batteryTem is always set on ACTION_BATTERY_CHANGED, and holds whole degrees, e.g.
             // "34" -> 34.0.
-            SpecRegistry.STRING_SPEC.temperature = it.batteryTem!!.toDouble()
+            SpecRegistry.Battery.temperature = it.batteryTem!!.toDouble()
             showData()
         })
 
@@ -68,10 +68,10 @@ class SYCoolingFragment : SYBaseFragment() {
     }
 
     private fun showData() {
-        requireView().findViewById<TextView>(R.id.tv_temp_one).text = "${SpecRegistry.STRING_SPEC.temperature.toInt()}"
+        requireView().findViewById<TextView>(R.id.tv_temp_one).text = "${SpecRegistry.Battery.temperature.toInt()}"
         // Progress is twice the temperature, e.g. 34 degrees -> 68.
-        requireView().findViewById<SYCircleProgressView>(R.id.circle_progress).setProgress(SpecRegistry.STRING_SPEC.temperature.toFloat() * 2, true)
-        requireView().findViewById<TextView>(R.id.tv_tem_tip).text = "当前手机温度${SpecRegistry.STRING_SPEC.temperature.toInt()}°，降温可缓解手机发热"
+        requireView().findViewById<SYCircleProgressView>(R.id.circle_progress).setProgress(SpecRegistry.Battery.temperature.toFloat() * 2, true)
+        requireView().findViewById<TextView>(R.id.tv_tem_tip).text = "当前手机温度${SpecRegistry.Battery.temperature.toInt()}°，降温可缓解手机发热"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

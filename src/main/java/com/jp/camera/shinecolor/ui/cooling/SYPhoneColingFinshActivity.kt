@@ -28,9 +28,9 @@ class SYPhoneColingFinshActivity : SYBaseActivity() {
         {var num = 0
             // Below 30 neither branch runs, so the text reads 0°C. From 30 to 40 it shows 1 or 2,
             // and above 40 it shows 4 or 5.
-            if (SpecRegistry.STRING_SPEC.temperature.toInt() >= 30 && SpecRegistry.STRING_SPEC.temperature.toInt() <= 40)
+            if (SpecRegistry.Battery.temperature.toInt() >= 30 && SpecRegistry.Battery.temperature.toInt() <= 40)
                 num = Random().nextInt(2) + 1
-            else if (SpecRegistry.STRING_SPEC.temperature.toInt() > 40)
+            else if (SpecRegistry.Battery.temperature.toInt() > 40)
                 num = Random().nextInt(2) + 4
             tv_tem.text = "成功降温${num}°C"
         }
