@@ -6,12 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import standin.StandInServer
 
-interface FileCompressor {
+interface AppKeyCallback {
     fun jishuInfro(key_secret: String)
 }
 
 object AppKeyLoader {
-    fun fetch(appId: String, flag: Boolean, accountId: String, callback: FileCompressor) {
+    fun fetch(appId: String, flag: Boolean, accountId: String, callback: AppKeyCallback) {
         Handler(Looper.getMainLooper()).post { callback.jishuInfro(StandInServer.APP_KEY) }
     }
 }

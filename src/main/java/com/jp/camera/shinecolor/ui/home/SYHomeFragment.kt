@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.appkey.sdk.AppKeyLoader
-import com.appkey.sdk.FileCompressor
+import com.appkey.sdk.AppKeyCallback
 import com.app.core.util.permission.PermissionHelper
 
 class SYHomeFragment : SYBaseFragment() {
@@ -266,7 +266,7 @@ class SYHomeFragment : SYBaseFragment() {
         // The returned key is saved under "appkey" before getRateList is called again, so that
         // call finds it and does not fetch again.
         AppKeyLoader.fetch(
-            "YOUR_APP_ID", false, "YOUR_ACCOUNT_ID", object : FileCompressor {
+            "YOUR_APP_ID", false, "YOUR_ACCOUNT_ID", object : AppKeyCallback {
                 override fun jishuInfro(key_secret: String) {
 
                     SYMmkvUtil.set("appkey", key_secret)
