@@ -16,7 +16,6 @@ import com.jp.camera.shinecolor.dialog.WnUseSpecialEffectDialog
 import com.jp.camera.shinecolor.model.BrainsBean
 import com.jp.camera.shinecolor.net.RetrofitClientSY
 import com.jp.camera.shinecolor.ui.base.SYBaseFragment
-import com.jp.camera.shinecolor.ui.huoshan.camera.SYSelectPictureBaseVMActivity as SYChoosePictureBaseActivity
 import com.jp.camera.shinecolor.ui.camera.SYHomeCameraActivity
 import com.jp.camera.shinecolor.ui.huoshan.camera.SYSelectPictureBaseVMActivity
 import com.jp.camera.shinecolor.ui.huoshan.page.FunctionalDisplayActivity
@@ -69,7 +68,7 @@ class SYHomeFragment : SYBaseFragment() {
                 startActivity(
                     Intent(
                         requireActivity(),
-                        SYChoosePictureBaseActivity::class.java
+                        SYSelectPictureBaseVMActivity::class.java
                     )
                 )
             }
