@@ -14,8 +14,7 @@ import com.jp.camera.shinecolor.util.SYStatusBarUtil
 class SYAboutUsActivity : SYBaseActivity(){
 
     override fun setLayoutId(): Int {
-        // layout resource id of the about-us screen
-        return 2131427472
+        return R.layout.sy_activity_about_us
     }
 
     override fun initD(){

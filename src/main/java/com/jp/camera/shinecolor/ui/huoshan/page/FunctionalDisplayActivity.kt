@@ -33,8 +33,7 @@ class FunctionalDisplayActivity:SYBaseActivity(){
      */
     var intentType = 1
 
-    // layout resource id
-    override fun setLayoutId(): Int = 2131427358
+    override fun setLayoutId(): Int = R.layout.sy_activity_functional_display
 
     override fun initV(savedInstanceState: Bundle?) {
         val linearLayout:LinearLayout = findViewById(R.id.ll_functional_display_all)

@@ -97,7 +97,7 @@ class RxtxActivity : SYBaseActivity() {
 
         Glide.with(this)
             .load(imageUris)
-            .placeholder(2131492878)
+            .placeholder(R.mipmap.sy_rxtx_placeholder)
             .into(findViewById<ImageView>(R.id.iv_picture_rxtx_yuantu))
 
         // Starts on the original image so the first save copies the source file.
@@ -502,7 +502,7 @@ class RxtxActivity : SYBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427488
+        return R.layout.sy_activity_rxtx
     }
 
     /**
