@@ -40,7 +40,6 @@ class FunctionalDisplayActivity:SYBaseActivity(){
         SYStatusBarUtil.setPaddingSmart(this,linearLayout)
 
 
-        val intent = intent
         // The back and "use now" click handlers are bound only inside this block, so they stay
         // unbound when there is no intent.
         if (intent != null) {

@@ -85,7 +85,6 @@ class RxtxActivity : SYBaseActivity() {
         val rl_picture_bbfx = findViewById<RelativeLayout>(R.id.rl_picture_bbfx_all)
         SYStatusBarUtil.setPaddingSmart(this, rl_picture_bbfx)
 
-        val intent = intent
         if (intent != null) {
             homeDisplayType = intent.getIntExtra("type", 1)
             imageUris = intent.getStringExtra("imageUri")
@@ -554,7 +553,6 @@ class RxtxActivity : SYBaseActivity() {
 
                 // The new path is put at the front of the "templates" list, so the newest save
                 // comes first.
-                var list = arrayListOf<String>()
                 var dataList =
                     SYSharedPreUtils.getInstance().getDataList<String>("templates")
                 if (dataList.size > 0) {
