@@ -73,8 +73,8 @@ class SYHomeCameraActivity : SYBaseActivity() {
             }
             val dialog = SYPermissionsTipDialog(this, type)
             dialog.setOnSelectButtonListener(
-                if (refused.shouldShowRequestPermissionRationale) SYHomeCameraActivityShowPermissionDialog1Listener(1, this, type, isShowVideo)
-                else SYHomeCameraActivityShowPermissionDialog2Listener(2, this, type, isShowVideo)
+                if (refused.shouldShowRequestPermissionRationale) SYHomeCameraActivityShowPermissionDialogListener(1, this, type, isShowVideo)
+                else SYHomeCameraActivityShowPermissionDialogListener(2, this, type, isShowVideo)
             )
             dialog.show()
         }

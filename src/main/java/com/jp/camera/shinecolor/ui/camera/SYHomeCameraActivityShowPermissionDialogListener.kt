@@ -3,7 +3,7 @@ package com.jp.camera.shinecolor.ui.camera
 import com.jp.camera.shinecolor.dialog.SYPermissionsTipDialog
 import com.jp.camera.shinecolor.util.SYPermissionUtil
 
-class SYHomeCameraActivityShowPermissionDialog2Listener(
+class SYHomeCameraActivityShowPermissionDialogListener(
     private val option: Int,
     private val activity: SYHomeCameraActivity,
     private val type: Int,
