@@ -51,7 +51,7 @@ class SYHomeCameraActivity : SYBaseActivity() {
             (it as TextView).text = if (photographTimes == 1) "单拍" else "连拍$photographTimes"
         }
         findViewById<TextView>(R.id.tv_camera_shutter).setOnClickListener { scope.launch { onCountdownFinish() } }
-        SYRxUtils.doubleClick(findViewById(R.id.tv_camera_download), SYHomeCameraActivityInitV13OnEventClick(this)::invoke)
+        SYRxUtils.doubleClick(findViewById(R.id.tv_camera_download), SYHomeCameraActivityOnDownloadClick(this)::invoke)
     }
 
     override fun initD() {

@@ -1,6 +1,6 @@
 package com.jp.camera.shinecolor.ui.camera
 
-class SYHomeCameraActivityInitV13OnEventClick(private val activity: SYHomeCameraActivity) :
+class SYHomeCameraActivityOnDownloadClick(private val activity: SYHomeCameraActivity) :
     Function0<Unit> {
     override fun invoke() {
         activity.toDownload()
