@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
 /** The mark's mode, an index of R.array.mark_modes, and its position over the preview. */
 class SYMarkMode(var index: Int, var left: Int = 0, var top: Int = 0)
@@ -94,9 +93,7 @@ class SYHomeCameraActivity : SYBaseActivity() {
         params.leftMargin = mode.left
         params.topMargin = mode.top
         mark.layoutParams = params
-        val width = Ref.IntRef().apply { element = preview.width }
-        val height = Ref.IntRef().apply { element = preview.height }
-        mark.setOnTouchListener(SYHomeCameraActivityRefreshMarkListener(width, height, this))
+        mark.setOnTouchListener(SYHomeCameraActivityRefreshMarkListener(preview.width, preview.height, this))
     }
 
     /** Lets the user choose the mark mode; [onSelectMode] runs after the choice. */

@@ -3,11 +3,10 @@ package com.jp.camera.shinecolor.ui.camera
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import kotlin.jvm.internal.Ref
 
 class SYHomeCameraActivityRefreshMarkListener(
-    private val width: Ref.IntRef,
-    private val height: Ref.IntRef,
+    private val width: Int,
+    private val height: Int,
     private val activity: SYHomeCameraActivity
 ) : View.OnTouchListener {
     var startX: Int = 0
@@ -34,31 +33,28 @@ class SYHomeCameraActivityRefreshMarkListener(
                 startY = event.rawY.toInt()
                 val layoutParams =  v.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
-                    val rl = layoutParams
-
-                    // l is the old top margin; r is the proposed left margin.
-                    val l = rl.topMargin
-                    val r = rl.leftMargin + dx
+                    val oldTop = layoutParams.topMargin
+                    val left = layoutParams.leftMargin + dx
                     // Clamps the view inside width by height; e.g. width 1080 and view 200 wide
                     // caps leftMargin at 880.
-                    if (r < 0) {
-                        rl.leftMargin = 0
-                    } else if (r > width.element - v.measuredWidth) {
-                        rl.leftMargin = width.element - v.measuredWidth
+                    if (left < 0) {
+                        layoutParams.leftMargin = 0
+                    } else if (left > width - v.measuredWidth) {
+                        layoutParams.leftMargin = width - v.measuredWidth
                     } else {
-                        rl.leftMargin = r
+                        layoutParams.leftMargin = left
                     }
-                    val t = l + dy
-                    if (t < 0) {
-                        rl.topMargin = 0
-                    } else if (t > height.element - v.measuredHeight) {
-                        rl.topMargin = height.element - v.measuredHeight
+                    val top = oldTop + dy
+                    if (top < 0) {
+                        layoutParams.topMargin = 0
+                    } else if (top > height - v.measuredHeight) {
+                        layoutParams.topMargin = height - v.measuredHeight
                     } else {
-                        rl.topMargin = t
+                        layoutParams.topMargin = top
                     }
                     // curMode must be non-null during a drag, or this throws.
-                    activity.curMode!!.left = rl.leftMargin
-                    activity.curMode!!.top = rl.topMargin
+                    activity.curMode!!.left = layoutParams.leftMargin
+                    activity.curMode!!.top = layoutParams.topMargin
 
                     v.layoutParams = layoutParams
                 }
