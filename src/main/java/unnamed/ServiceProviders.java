@@ -33,10 +33,10 @@ public final class ServiceProviders {
 
     public static Iterator mainDispatcherFactoryIterator() { // kotlinx.coroutines.internal.MainDispatcherFactory
         try {
-            final List<MainDispatcherFactory> exceptionHandlerList = Arrays.asList(
+            final List<MainDispatcherFactory> dispatcherFactoryList = Arrays.asList(
                     new AndroidDispatcherFactory()
             );
-            return exceptionHandlerList.iterator();
+            return dispatcherFactoryList.iterator();
         }
         catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
