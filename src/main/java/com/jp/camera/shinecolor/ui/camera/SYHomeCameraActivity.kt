@@ -55,12 +55,12 @@ class SYHomeCameraActivity : SYBaseActivity() {
 
     override fun initD() {
         refreshMark()
-        checkAndRequestPermission1(1, false)
+        checkAndRequestPermission(1, false)
     }
 
     /** Asks for the camera, and the microphone for video; the preview starts once they are held. */
     @SuppressLint("CheckResult")
-    fun checkAndRequestPermission1(type: Int, isShowVideo: Boolean) {
+    fun checkAndRequestPermission(type: Int, isShowVideo: Boolean) {
         val permissions = if (isShowVideo) arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         else arrayOf(Manifest.permission.CAMERA)
         RxPermissions(this).requestEach(*permissions).toList().subscribe { results ->

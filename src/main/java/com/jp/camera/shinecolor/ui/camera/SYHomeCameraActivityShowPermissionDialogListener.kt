@@ -10,12 +10,12 @@ class SYHomeCameraActivityShowPermissionDialogListener(
     private val isShowVideo: Boolean
 ) : SYPermissionsTipDialog.OnSelectQuitListener {
     /**
-     * Option 1 re-runs checkAndRequestPermission1 with the same type and isShowVideo; any other
+     * Option 1 re-runs checkAndRequestPermission with the same type and isShowVideo; any other
      * value calls GoToSetting.
      */
     override fun sure() {
         if (option == 1) {
-            activity.checkAndRequestPermission1(type,isShowVideo)
+            activity.checkAndRequestPermission(type,isShowVideo)
         } else {
             SYPermissionUtil.GoToSetting(activity)
         }
