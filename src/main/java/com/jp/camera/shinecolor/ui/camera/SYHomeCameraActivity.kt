@@ -71,10 +71,8 @@ class SYHomeCameraActivity : SYBaseActivity() {
                 return@subscribe
             }
             val dialog = SYPermissionsTipDialog(this, type)
-            dialog.setOnSelectButtonListener(
-                if (refused.shouldShowRequestPermissionRationale) SYHomeCameraActivityShowPermissionDialogListener(1, this, type, isShowVideo)
-                else SYHomeCameraActivityShowPermissionDialogListener(2, this, type, isShowVideo)
-            )
+            val option = if (refused.shouldShowRequestPermissionRationale) 1 else 2
+            dialog.setOnSelectButtonListener(SYHomeCameraActivityShowPermissionDialogListener(option, this, type, isShowVideo))
             dialog.show()
         }
     }
